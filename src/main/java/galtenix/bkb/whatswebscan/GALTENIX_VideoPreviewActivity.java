@@ -1,0 +1,189 @@
+package galtenix.bkb.whatswebscan;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.khizar1556.mkvideoplayer.MKPlayer;
+
+import galtenix.bkb.whatswebscan.Utility.GALTENIX_Helper;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.util.Calendar;
+
+public class GALTENIX_VideoPreviewActivity extends AppCompatActivity {
+    LinearLayout actionBar;
+    ImageView imgBack, btnDelete, btnShare, btnSave;
+    TextView tv_title;
+    Context context;
+    String videoFile;
+
+    MKPlayer mkPlayer;
+
+    LinearLayout layMain;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(R.layout.galtenix_activity_video_preview);
+        context = this;
+        try {
+            StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+            StrictMode.setVmPolicy(builder.build());
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                builder.detectFileUriExposure();
+            }
+        } catch (Exception e) {
+            e.toString();
+        }
+
+        UI();
+        try {
+            videoFile = getIntent().getStringExtra("videoFile");
+            // A missing "videoFile" extra skips playback and leaves mkPlayer null. Share then
+            // shows a toast, and delete simply goes back.
+            if (videoFile != null) {
+                File video_file = new File(videoFile);
+                mkPlayer = new MKPlayer(this);
+                mkPlayer.play(video_file.getAbsolutePath());
+            }
+        } catch (Exception e) {}
+    }
+
+    private void UI() {
+        btnSave= (ImageView) findViewById(R.id.btnSave);
+        btnDelete = (ImageView) findViewById(R.id.btnDelete);
+        btnShare = (ImageView) findViewById(R.id.btnShare);
+        actionBar = (LinearLayout) findViewById(R.id.actionBar);
+        imgBack = (ImageView) findViewById(R.id.btnBack);
+        // Measurement runs before setSize, which takes sizes in 1080-wide design units.
+        GALTENIX_Helper.getheightandwidth(context);
+        GALTENIX_Helper.setSize(actionBar, 1080, 150);
+        GALTENIX_Helper.setSize(imgBack, 90, 90);
+        GALTENIX_Helper.setSize(btnSave, 90, 90);
+        GALTENIX_Helper.setSize(btnDelete, 90, 90);
+        GALTENIX_Helper.setSize(btnShare, 90, 90);
+    }
+
+
+    public void onClickShare(View v){
+        if (videoFile != null) {
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("image/jpeg");
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + videoFile));
+            startActivity(Intent.createChooser(intent, "Share Image"));
+        }else {
+            Toast.makeText(this, "try again", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void onClickDelete(View v){
+        // The toast appears whenever the file existed beforehand. The activity goes back whether
+        // or not anything was deleted.
+        if (videoFile != null) {
+            File file = new File(videoFile);
+            if (file.exists()) {
+                file.delete();
+                Toast.makeText(this, "file deleted", Toast.LENGTH_SHORT).show();
+            }
+        }
+        onBackPressed();
+    }
+
+    public void onBackActivity(View v){
+        onBackPressed();
+    }
+
+    public void onClickSave(View view) {
+        File file = new File(videoFile);
+        save_To_Gallery(file);
+    }
+
+    /**
+     * Copies the video into WhatsWebScan under the external storage root. The file name is
+     * "video_" plus unpadded time fields, for example 14:03:09.5 gives "video_14395.mp4".
+     */
+    private void save_To_Gallery(File file) {
+        String shotName;
+
+        Calendar calendar = Calendar.getInstance();
+
+        int mili_sec = calendar.get(Calendar.MILLISECOND);
+        int sec = calendar.get(Calendar.SECOND);
+        int min = calendar.get(Calendar.MINUTE);
+        int hr = calendar.get(Calendar.HOUR_OF_DAY);
+
+        shotName = "video_" + hr + min + sec + mili_sec + ".mp4";
+
+        String youtubePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsWebScan";
+        try {
+            File file2 = new File(youtubePath);
+            if (!file2.exists()) {
+                file2.mkdirs();
+            }
+            File fileImage = new File(file2, shotName);
+
+            copyFile(file, fileImage);
+
+            // The media scan registers the copy as video so gallery apps list it.
+            MediaScannerConnection.scanFile(context,
+                    new String[]{fileImage.getAbsolutePath()}, new String[]{"video/*"}, null);
+            Toast.makeText(context, "" + fileImage.getCanonicalPath(), Toast.LENGTH_SHORT).show();
+
+        } catch (Exception e) {
+            Log.e("error in saving image", e.getMessage());
+        }
+    }
+
+    /**
+     * Returns without creating dst when src is missing. Closing each channel also closes its
+     * stream.
+     */
+    private void copyFile(File src, File dst) throws IOException {
+        if (!src.exists()) {
+            return;
+        }
+        FileInputStream inStream = new FileInputStream(src);
+        FileOutputStream outStream = new FileOutputStream(dst);
+
+        FileChannel inChannel = inStream.getChannel();
+        FileChannel outChannel = outStream.getChannel();
+        if (outChannel != null && inChannel != null) {
+            outChannel.transferFrom(inChannel, 0, inChannel.size());
+        }
+
+        if (inChannel != null) {
+            inChannel.close();
+        }
+
+        if (outChannel != null) {
+            outChannel.close();
+        }
+    }
+
+    public void OnClickBack(View view) {
+        onBackPressed();
+    }
+}
