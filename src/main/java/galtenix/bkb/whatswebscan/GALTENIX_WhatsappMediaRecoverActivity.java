@@ -155,10 +155,10 @@ public class GALTENIX_WhatsappMediaRecoverActivity extends AppCompatActivity {
                     int j = 0;
                     while (true) {
                         if (j >= myListData.size()) {
+                            tempFileList.add(filelist.get(i));
                             break;
                         }
-                        if (!fileName.equals(myListData.get(j).getFilePath())) {
-                            tempFileList.add(filelist.get(i));
+                        if (fileName.equals(myListData.get(j).getFilePath())) {
                             break;
                         }
                         j++;
@@ -190,10 +190,10 @@ public class GALTENIX_WhatsappMediaRecoverActivity extends AppCompatActivity {
                     int j2 = 0;
                     while (true) {
                         if (j2 >= myListData2.size()) {
+                            tempFileList2.add(filelist2.get(i2));
                             break;
                         }
-                        if (!fileName2.equals(myListData2.get(j2).getFilePath())) {
-                            tempFileList2.add(filelist2.get(i2));
+                        if (fileName2.equals(myListData2.get(j2).getFilePath())) {
                             break;
                         }
                         j2++;
@@ -226,10 +226,10 @@ public class GALTENIX_WhatsappMediaRecoverActivity extends AppCompatActivity {
                     int j3 = 0;
                     while (true) {
                         if (j3 >= myListData3.size()) {
+                            tempFileList3.add(filelist3.get(i3));
                             break;
                         }
-                        if (!fileName3.equals(myListData3.get(j3).getFilePath())) {
-                            tempFileList3.add(filelist3.get(i3));
+                        if (fileName3.equals(myListData3.get(j3).getFilePath())) {
                             break;
                         }
                         j3++;
@@ -260,10 +260,10 @@ public class GALTENIX_WhatsappMediaRecoverActivity extends AppCompatActivity {
                     int j4 = 0;
                     while (true) {
                         if (j4 >= myListData4.size()) {
+                            tempFileList4.add(filelist4.get(i4));
                             break;
                         }
-                        if (!fileName4.equals(myListData4.get(j4).getFilePath())) {
-                            tempFileList4.add(filelist4.get(i4));
+                        if (fileName4.equals(myListData4.get(j4).getFilePath())) {
                             break;
                         }
                         j4++;
@@ -296,10 +296,10 @@ public class GALTENIX_WhatsappMediaRecoverActivity extends AppCompatActivity {
                     int j5 = 0;
                     while (true) {
                         if (j5 >= myListData5.size()) {
+                            tempFileList5.add(filelist5.get(i5));
                             break;
                         }
-                        if (!fileName5.equals(myListData5.get(j5).getFilePath())) {
-                            tempFileList5.add(filelist5.get(i5));
+                        if (fileName5.equals(myListData5.get(j5).getFilePath())) {
                             break;
                         }
                         j5++;

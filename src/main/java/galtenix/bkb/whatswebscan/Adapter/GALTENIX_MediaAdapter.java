@@ -39,7 +39,7 @@ import java.util.ArrayList;
 
 /**
  * One adapter for four kinds of file, chosen by `type` with exact, case-sensitive matches on
- * "Image", "Video", "Audio" and "Doc". The view holder also reads `type` when it is created, so it
+ * "Image", "Video", "Audio" and "Doc"; a "GIF" shows and opens as an "Image" does. The view holder also reads `type` when it is created, so it
  * must not change after the first holder exists.
  */
 public class GALTENIX_MediaAdapter extends RecyclerView.Adapter<GALTENIX_MediaAdapter.UserViewHolder> {
@@ -69,7 +69,7 @@ public class GALTENIX_MediaAdapter extends RecyclerView.Adapter<GALTENIX_MediaAd
         // Holders are recycled across binds, so the play overlay is hidden first and only the
         // Video branch shows it again.
         holder.imgPlay.setVisibility(View.GONE);
-        if (type.equals("Image"))
+        if (type.equals("Image") || type.equals("GIF"))
         {
             final File file = list.get(position);
             holder.imgPlay.setVisibility(View.GONE);

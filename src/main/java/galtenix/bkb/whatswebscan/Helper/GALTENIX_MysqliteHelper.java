@@ -375,12 +375,12 @@ public class GALTENIX_MysqliteHelper extends SQLiteOpenHelper {
     public List<ArrayList<GALTENIX_MessageModel>> getDataOFChat(ArrayList<GALTENIX_MessageModel> title_array_list) {
         SQLiteDatabase db = this.getReadableDatabase();
         List<ArrayList<GALTENIX_MessageModel>> dataList = new ArrayList<>();
-        ArrayList<GALTENIX_MessageModel> rowList = new ArrayList<>();
 
         // Null or empty input returns an empty list, never null.
         if (title_array_list == null || title_array_list.size() == 0) return dataList;
 
         for (int i = 0; i < title_array_list.size(); i++) {
+            ArrayList<GALTENIX_MessageModel> rowList = new ArrayList<>();
             Cursor cursor = db.query(
                     GALTENIX_ColDishCatlog.TABLE_WHATSAPP_MESSAGE,
                     new String[]{
