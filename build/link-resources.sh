@@ -1,14 +1,15 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aar/{main,test}, puts their classes where javac and
-# Surefire find them, and links the app's resources with theirs through Debian's aapt, making R for
-# the app and for every library with resources. Called by the pom in generate-sources.
+# Surefire find them (test AARs apart, so that Surefire takes none of their classes for tests),
+# and links the app's resources with theirs through Debian's aapt, making R for the app and for
+# every library with resources. Called by the pom in generate-sources.
 # The two fonts the code loads from assets are copies of the machine's DejaVu fonts, made here.
 set -euo pipefail
 gen=$1
 target=target
 framework=/usr/share/android-framework-res/framework-res.apk
 fonts=/usr/share/fonts/truetype/dejavu
-mkdir -p "$gen" "$target/classes" "$target/test-classes" "$target/assets"
+mkdir -p "$gen" "$target/classes" "$target/test-aar-classes" "$target/assets"
 cp -r src/main/assets/. "$target/assets/"
 cp "$fonts/DejaVuSans-Bold.ttf" "$target/assets/nexa_bold.ttf"
 cp "$fonts/DejaVuSans.ttf" "$target/assets/poppins_regular.ttf"
@@ -17,7 +18,7 @@ res_args=(-S src/main/res)
 packages=()
 for kind in main test; do
   classes=$target/classes
-  [ "$kind" = test ] && classes=$target/test-classes
+  [ "$kind" = test ] && classes=$target/test-aar-classes
   for aar in "$target/aar/$kind"/*.aar; do
     [ -e "$aar" ] || continue
     dir=$target/aar/unpacked/$(basename "$aar" .aar)
