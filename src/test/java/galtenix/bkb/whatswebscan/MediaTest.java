@@ -83,7 +83,7 @@ public class MediaTest {
         File pdf = arrive("WhatsApp Documents", "DOC-1.pdf");
         waitFor(() -> db.getFileMsgTableData().size() == 4);
         assertArrayEquals(("content of DOC-1.pdf").getBytes(), Files.readAllBytes(storage(BACKUP + "Doc/DOC-1.pdf").toPath()));
-        assertEquals("Doc", db.getFileMsgTableData().get(3).getType());
+        assertTrue(db.getFileMsgTableData().stream().anyMatch(r -> r.getFilePath().equals("DOC-1.pdf") && r.getType().equals("Doc")));
 
         assertTrue(first.delete());
         assertTrue(pdf.delete());

@@ -112,6 +112,8 @@ public class StatusTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.parse("file://" + second.getAbsolutePath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
+        viewer.findViewById(R.id.btnSet).performClick();
+        assertEquals("com.whatsapp", shadowOf(viewer).getNextStartedActivity().getPackage());
         shadowOf(app()).checkActivities(true);
         viewer.findViewById(R.id.btnSet).performClick();
         assertEquals("Whatsapp have not been installed.", ShadowToast.getTextOfLatestToast());
