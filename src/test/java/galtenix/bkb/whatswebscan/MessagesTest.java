@@ -1,6 +1,7 @@
 package galtenix.bkb.whatswebscan;
 
 import static galtenix.bkb.whatswebscan.TestSupport.app;
+import static galtenix.bkb.whatswebscan.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.TimeZone;
 
@@ -34,7 +36,12 @@ public class MessagesTest {
     private GALTENIX_NotificationReaderService service;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        // As in a new process: the Recovered Messages screen has not been opened yet.
+        Field screen = GALTENIX_RecoverMessageActivity.class.getDeclaredField("context");
+        screen.setAccessible(true);
+        screen.set(null, null);
+        GALTENIX_RecoverMessageActivity.rv_chatList = null;
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         new GALTENIX_MysqliteHelper(app()).createUserTable();
         service = Robolectric.buildService(GALTENIX_NotificationReaderService.class).create().get();
@@ -89,5 +96,18 @@ public class MessagesTest {
         assertEquals(2, messages.getAdapter().getItemCount());
         assertEquals("hi", ((TextView) messages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_tv)).getText().toString());
         assertEquals("how are you", ((TextView) messages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_tv)).getText().toString());
+    }
+
+    @Test
+    public void anOpenListShowsAChatThatWritesWhileItIsOpen() {
+        post("com.whatsapp", "Ann", "hi", null, TEN_AM);
+        GALTENIX_RecoverMessageActivity activity = Robolectric.buildActivity(GALTENIX_RecoverMessageActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.list);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        post("com.whatsapp", "Family: Bob", "dinner?", null, TEN_AM + 60_000);
+        idle();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Family", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_tv)).getText().toString());
     }
 }

@@ -9,6 +9,7 @@ import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.util.Base64;
 
+import galtenix.bkb.whatswebscan.GALTENIX_RecoverMessageActivity;
 import galtenix.bkb.whatswebscan.Helper.GALTENIX_MysqliteHelper;
 
 import java.text.SimpleDateFormat;
@@ -51,6 +52,10 @@ public class GALTENIX_NotificationReaderService extends NotificationListenerServ
         GALTENIX_MysqliteHelper helper = new GALTENIX_MysqliteHelper(this);
         if (!helper.checkItemExist_In_Table(pkg, title.toString(), text.toString())) {
             helper.insertNewWorkout(pkg, title.toString(), text.toString(), img, date, time);
+            try {
+                GALTENIX_RecoverMessageActivity.setAdapter();
+            } catch (Exception E) {
+            }
         }
     }
 }
