@@ -23,17 +23,28 @@ public class GALTENIX_ImageStatusFragment extends Fragment {
     private Context context;
    File file;
     ImageView frag_img;
+    /** The system re-creates a page with this constructor; onCreateView then reads its arguments. */
+    public GALTENIX_ImageStatusFragment() {
+    }
+
     /**
      * The context and file given here are used later in onCreateView, so file must not be null by
-     * then.
+     * then. The file is also kept in the arguments, for a page that the system re-creates.
      */
     public GALTENIX_ImageStatusFragment(Context context, File file) {
     this.context = context;
     this.file =file;
+    Bundle args = new Bundle();
+    args.putSerializable("file", file);
+    setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (file == null) {
+            context = getActivity();
+            file = (File) getArguments().getSerializable("file");
+        }
         View view = inflater.inflate(R.layout.galtenix_fragment_image_status, container, false);
         frag_img = view.findViewById(R.id.frag_img);
         // Width fills the parent and height follows the image, so gravity CENTER keeps shorter

@@ -95,6 +95,10 @@ public class GALTENIX_MainActivity extends AppCompatActivity {
 
         initConsentSDK(this);
 
+        // Store installs are the only ones that ever request ads. See loadInterstitial and
+        // loadNativeAds. The flag is set before goToMain, which makes those requests.
+        isfromplay = isStoreVersion(this);
+
         // Consent is asked only when none is stored yet, a network is up and the user is in the
         // EEA. In every other case the app continues straight away, so goToMain runs exactly once
         // on either path.
@@ -111,10 +115,6 @@ public class GALTENIX_MainActivity extends AppCompatActivity {
         } else {
             goToMain();
         }
-
-        // Store installs are the only ones that ever request ads. See loadInterstitial and
-        // loadNativeAds.
-        isfromplay = isStoreVersion(this);
 
 
         UI();
@@ -379,6 +379,7 @@ public class GALTENIX_MainActivity extends AppCompatActivity {
             PACKAGE_NAME = "com.oneplus.security";
             PACKAGE_ACITIVITY = "com.oneplus.security.chainlaunch.view.ChainLaunchAppListActivity";
             if (!skipMessage.equals("checked")) {
+                dialog.show();
             }
 
 
@@ -427,7 +428,7 @@ public class GALTENIX_MainActivity extends AppCompatActivity {
 
         // This re-checks notification access when returning from the listener settings screen. The
         // flag and the stored value are updated to match.
-        if (requestCode == 456 || resultCode == RESULT_OK) {
+        if (requestCode == 456) {
 
             String notiListenerString = Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners");
 
@@ -454,7 +455,7 @@ public class GALTENIX_MainActivity extends AppCompatActivity {
 
         // This persists that the autostart screen was visited, which suppresses deviceCheck on
         // later starts.
-        if (requestCode == AUTOSTART || resultCode == RESULT_OK) {
+        if (requestCode == AUTOSTART) {
             AUTO_START = 1;
             SharedPreferences.Editor editor = getSharedPreferences("2131558473", MODE_PRIVATE).edit();
             editor.putInt("AUTO_START", AUTO_START);

@@ -73,8 +73,8 @@ public class GALTENIX_ShowPersonalChatActivity extends AppCompatActivity {
             GALTENIX_MysqliteHelper db = new GALTENIX_MysqliteHelper( context );
             db.getReadableDatabase();
             list = db.getUserChatDetail( title );
-            // The header shows the first row's item title, not the extra itself.
-            tv_title.setText( list.get(0).getItem_title() );
+            // The header shows the first row's item title, or the extra itself when no row has it.
+            tv_title.setText( list.size() > 0 ? list.get(0).getItem_title() : title );
         if(list.size() > 0) {
             GALTENIX_UserChatListAdapter autoSelectAdapter = new GALTENIX_UserChatListAdapter( this, context, list );
             // A grid with one vertical column behaves as a plain vertical list.

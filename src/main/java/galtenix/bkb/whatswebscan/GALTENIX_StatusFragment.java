@@ -32,8 +32,13 @@ public class GALTENIX_StatusFragment extends Fragment{
     String type;
     GALTENIX_StatusActivity activity;
 
+    /** The system re-creates a page with this constructor; onCreateView then reads its arguments. */
+    public GALTENIX_StatusFragment() {
+    }
+
     /**
-     * Inputs are kept in fields, not in an arguments bundle, so they belong to this instance only.
+     * Inputs are kept in fields, and type and list also in the arguments, for a page that the
+     * system re-creates.
      */
     @SuppressLint("ValidFragment")
     public GALTENIX_StatusFragment(Context context, String type, GALTENIX_StatusActivity activity, ArrayList<File> list){
@@ -41,11 +46,20 @@ public class GALTENIX_StatusFragment extends Fragment{
         this.list = list;
         this.type = type;
         this.activity = activity;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putSerializable("list", list);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (type == null) {
+            context = getActivity();
+            type = getArguments().getString("type");
+            list = (ArrayList<File>) getArguments().getSerializable("list");
+        }
         View rootView = inflater.inflate(R.layout.galtenix_fragment_arms, container, false);
 
         rv_exercises = rootView.findViewById(R.id.rv_exercises);

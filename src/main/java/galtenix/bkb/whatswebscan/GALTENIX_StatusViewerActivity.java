@@ -37,11 +37,13 @@ import galtenix.bkb.whatswebscan.Utility.GALTENIX_Helper;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 public class GALTENIX_StatusViewerActivity extends AppCompatActivity {
 
@@ -245,6 +247,15 @@ public class GALTENIX_StatusViewerActivity extends AppCompatActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// The countdown would otherwise go on replacing the pager of a finished screen.
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		// Playback is stopped before the activity finishes so the player does not keep running.
 		if (mkPlayer != null && mkPlayer.isPlaying()) {
@@ -387,7 +398,7 @@ public class GALTENIX_StatusViewerActivity extends AppCompatActivity {
 	}
 
 	private void setAs_Whatsapp_Status(String path) {
-		Uri yourUri = Uri.parse(path);
+		Uri yourUri = Uri.parse("file://" + path);
 		Intent share = new Intent();
 		share.setAction(Intent.ACTION_SEND);
 		// The intent is restricted to the WhatsApp package. If it is not installed, startActivity
@@ -408,29 +419,30 @@ public class GALTENIX_StatusViewerActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Copies src over dst in one channel transfer. If src does not exist, it returns without
+	 * Copies src over dst in one channel transfer. If src does not exist, it throws without
 	 * creating dst.
 	 */
 	private void copyFile(File src, File dst) throws IOException {
 		if (!src.exists()) {
-			return;
+			throw new FileNotFoundException(src.getPath());
 		}
-		FileInputStream inStream = new FileInputStream(src);
-		FileOutputStream outStream = new FileOutputStream(dst);
+		try (FileInputStream inStream = new FileInputStream(src);
+			 FileOutputStream outStream = new FileOutputStream(dst)) {
 
-		FileChannel inChannel = inStream.getChannel();
-		FileChannel outChannel = outStream.getChannel();
-		if (outChannel != null && inChannel != null) {
-			outChannel.transferFrom(inChannel, 0, inChannel.size());
-		}
+			FileChannel inChannel = inStream.getChannel();
+			FileChannel outChannel = outStream.getChannel();
+			if (outChannel != null && inChannel != null) {
+				outChannel.transferFrom(inChannel, 0, inChannel.size());
+			}
 
-		// Closing each channel also closes the stream it came from.
-		if (inChannel != null) {
-			inChannel.close();
-		}
+			// Closing each channel also closes the stream it came from.
+			if (inChannel != null) {
+				inChannel.close();
+			}
 
-		if (outChannel != null) {
-			outChannel.close();
+			if (outChannel != null) {
+				outChannel.close();
+			}
 		}
 	}
 
@@ -444,11 +456,11 @@ public class GALTENIX_StatusViewerActivity extends AppCompatActivity {
 		int hr = calendar.get(Calendar.HOUR_OF_DAY);
 
 		if (type.equals("image")) {
-			// The name joins the time fields without padding. For example, 9:05:07.042 gives
-			// "image_95742.jpg".
-			shotName = "image_" + hr + min + sec + mili_sec + ".jpg";
+			// The name joins the time fields, padded. For example, 9:05:07.042 gives
+			// "image_090507042.jpg".
+			shotName = "image_" + String.format(Locale.US, "%02d%02d%02d%03d", hr, min, sec, mili_sec) + ".jpg";
 		} else {
-			shotName = "video_" + hr + min + sec + mili_sec + ".mp4";
+			shotName = "video_" + String.format(Locale.US, "%02d%02d%02d%03d", hr, min, sec, mili_sec) + ".mp4";
 		}
 		String youtubePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsWebScan";
 		try {
@@ -465,7 +477,8 @@ public class GALTENIX_StatusViewerActivity extends AppCompatActivity {
 			Toast.makeText(context, "" + fileImage.getCanonicalPath(), Toast.LENGTH_SHORT).show();
 
 		} catch (Exception e) {
-			Log.e("error in saving image", e.getMessage());
+			Log.e("error in saving image", "" + e.getMessage());
+			Toast.makeText(context, "Unable to save", Toast.LENGTH_SHORT).show();
 		}
 	}
 

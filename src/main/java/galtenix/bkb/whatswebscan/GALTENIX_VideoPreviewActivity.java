@@ -25,10 +25,12 @@ import galtenix.bkb.whatswebscan.Utility.GALTENIX_Helper;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.Calendar;
+import java.util.Locale;
 
 public class GALTENIX_VideoPreviewActivity extends AppCompatActivity {
     LinearLayout actionBar;
@@ -62,8 +64,8 @@ public class GALTENIX_VideoPreviewActivity extends AppCompatActivity {
         UI();
         try {
             videoFile = getIntent().getStringExtra("videoFile");
-            // A missing "videoFile" extra skips playback and leaves mkPlayer null. Share then
-            // shows a toast, and delete simply goes back.
+            // A missing "videoFile" extra skips playback and leaves mkPlayer null. Share and save
+            // then show a toast, and delete simply goes back.
             if (videoFile != null) {
                 File video_file = new File(videoFile);
                 mkPlayer = new MKPlayer(this);
@@ -91,7 +93,7 @@ public class GALTENIX_VideoPreviewActivity extends AppCompatActivity {
     public void onClickShare(View v){
         if (videoFile != null) {
             Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setType("image/jpeg");
+            intent.setType("video/mp4");
             intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + videoFile));
             startActivity(Intent.createChooser(intent, "Share Image"));
         }else {
@@ -117,13 +119,17 @@ public class GALTENIX_VideoPreviewActivity extends AppCompatActivity {
     }
 
     public void onClickSave(View view) {
-        File file = new File(videoFile);
-        save_To_Gallery(file);
+        if (videoFile != null) {
+            File file = new File(videoFile);
+            save_To_Gallery(file);
+        } else {
+            Toast.makeText(this, "try again", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
      * Copies the video into WhatsWebScan under the external storage root. The file name is
-     * "video_" plus unpadded time fields, for example 14:03:09.5 gives "video_14395.mp4".
+     * "video_" plus padded time fields, for example 14:03:09.5 gives "video_140309005.mp4".
      */
     private void save_To_Gallery(File file) {
         String shotName;
@@ -135,7 +141,7 @@ public class GALTENIX_VideoPreviewActivity extends AppCompatActivity {
         int min = calendar.get(Calendar.MINUTE);
         int hr = calendar.get(Calendar.HOUR_OF_DAY);
 
-        shotName = "video_" + hr + min + sec + mili_sec + ".mp4";
+        shotName = "video_" + String.format(Locale.US, "%02d%02d%02d%03d", hr, min, sec, mili_sec) + ".mp4";
 
         String youtubePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsWebScan";
         try {
@@ -153,34 +159,45 @@ public class GALTENIX_VideoPreviewActivity extends AppCompatActivity {
             Toast.makeText(context, "" + fileImage.getCanonicalPath(), Toast.LENGTH_SHORT).show();
 
         } catch (Exception e) {
-            Log.e("error in saving image", e.getMessage());
+            Log.e("error in saving image", "" + e.getMessage());
+            Toast.makeText(context, "Unable to save", Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
-     * Returns without creating dst when src is missing. Closing each channel also closes its
+     * Throws without creating dst when src is missing. Closing each channel also closes its
      * stream.
      */
     private void copyFile(File src, File dst) throws IOException {
         if (!src.exists()) {
-            return;
+            throw new FileNotFoundException(src.getPath());
         }
-        FileInputStream inStream = new FileInputStream(src);
-        FileOutputStream outStream = new FileOutputStream(dst);
+        try (FileInputStream inStream = new FileInputStream(src);
+             FileOutputStream outStream = new FileOutputStream(dst)) {
 
-        FileChannel inChannel = inStream.getChannel();
-        FileChannel outChannel = outStream.getChannel();
-        if (outChannel != null && inChannel != null) {
-            outChannel.transferFrom(inChannel, 0, inChannel.size());
-        }
+            FileChannel inChannel = inStream.getChannel();
+            FileChannel outChannel = outStream.getChannel();
+            if (outChannel != null && inChannel != null) {
+                outChannel.transferFrom(inChannel, 0, inChannel.size());
+            }
 
-        if (inChannel != null) {
-            inChannel.close();
-        }
+            if (inChannel != null) {
+                inChannel.close();
+            }
 
-        if (outChannel != null) {
-            outChannel.close();
+            if (outChannel != null) {
+                outChannel.close();
+            }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Playback is stopped so the player does not keep running once the screen is gone.
+        if (mkPlayer != null) {
+            mkPlayer.stop();
+        }
+        super.onDestroy();
     }
 
     public void OnClickBack(View view) {

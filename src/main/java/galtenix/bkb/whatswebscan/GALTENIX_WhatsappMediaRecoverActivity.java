@@ -134,7 +134,7 @@ public class GALTENIX_WhatsappMediaRecoverActivity extends AppCompatActivity {
             String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/.com.example.whatswebscan/.WhatsWebScan Images";
             ArrayList<File> filelist = new ArrayList<>();
             File directory = new File(path);
-            if (directory.length() != 0) {
+            if (directory.listFiles() != null) {
                 File[] contents = directory.listFiles();
                 for (File f : contents) {
                     // The extension check is case-sensitive, so only lowercase "jpg" is accepted.
@@ -172,7 +172,7 @@ public class GALTENIX_WhatsappMediaRecoverActivity extends AppCompatActivity {
             String path2 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/.com.example.whatswebscan/.WhatsWebScan Videos";
             ArrayList<File> filelist2 = new ArrayList<>();
             File directory2 = new File(path2);
-            if (directory2.length() != 0) {
+            if (directory2.listFiles() != null) {
                 File[] contents2 = directory2.listFiles();
                 for (File f2 : contents2) {
                     if (f2.isFile() && getMimeType(f2.getAbsolutePath()).equals("mp4")) {
@@ -207,7 +207,7 @@ public class GALTENIX_WhatsappMediaRecoverActivity extends AppCompatActivity {
             String path3 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/.com.example.whatswebscan/.WhatsWebScan Audio";
             ArrayList<File> filelist3 = new ArrayList<>();
             File directory3 = new File(path3);
-            if (directory3.length() != 0) {
+            if (directory3.listFiles() != null) {
                 File[] contents3 = directory3.listFiles();
                 for (File f3 : contents3) {
                     // Audio accepts two extensions, mp3 and m4a.
@@ -243,7 +243,7 @@ public class GALTENIX_WhatsappMediaRecoverActivity extends AppCompatActivity {
             String path4 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/.com.example.whatswebscan/.WhatsWebScan GIF";
             ArrayList<File> filelist4 = new ArrayList<>();
             File directory4 = new File(path4);
-            if (directory4.length() != 0) {
+            if (directory4.listFiles() != null) {
                 for (File f4 : directory4.listFiles()) {
                     if (f4.isFile() && getMimeType(f4.getAbsolutePath()).equals("gif")) {
                         filelist4.add(f4);
@@ -277,7 +277,7 @@ public class GALTENIX_WhatsappMediaRecoverActivity extends AppCompatActivity {
             String path5 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/.com.example.whatswebscan/.WhatsWebScan Doc";
             ArrayList<File> filelist5 = new ArrayList<>();
             File directory5 = new File(path5);
-            if (directory5.length() != 0) {
+            if (directory5.listFiles() != null) {
                 for (File f5 : directory5.listFiles()) {
                     // This check looks at the text after the last dot and needs an exact lowercase
                     // ".pdf".

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -39,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
@@ -129,7 +132,8 @@ public class MediaTest {
         firstRow("Video").itemView.findViewById(R.id.item_layout).performClick();
         Intent opened = shadowOf(app()).getNextStartedActivity();
 
-        GALTENIX_VideoPreviewActivity screen = Robolectric.buildActivity(GALTENIX_VideoPreviewActivity.class, opened).setup().get();
+        ActivityController<GALTENIX_VideoPreviewActivity> controller = Robolectric.buildActivity(GALTENIX_VideoPreviewActivity.class, opened).setup();
+        GALTENIX_VideoPreviewActivity screen = controller.get();
         VideoView player = (VideoView) ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.actionBar).getParent()).getChildAt(1)).getChildAt(0);
         assertEquals(video.getAbsolutePath(), shadowOf(player).getVideoPath());
         assertTrue(player.isPlaying());
@@ -137,8 +141,17 @@ public class MediaTest {
         screen.findViewById(R.id.btnSave).performClick();
         File[] saved = storage("WhatsWebScan/x").getParentFile().listFiles();
         assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(saved[0].toPath()));
+        screen.findViewById(R.id.btnShare).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals("video/mp4", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
         screen.findViewById(R.id.btnDelete).performClick();
         assertFalse(video.exists());
+        controller.pause().stop().destroy();
+        assertFalse("stopped with the screen", player.isPlaying());
+
+        // Opened without a video, Save asks to try again as Share does.
+        Robolectric.buildActivity(GALTENIX_VideoPreviewActivity.class).setup().get().findViewById(R.id.btnSave).performClick();
+        assertEquals("try again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -152,9 +165,25 @@ public class MediaTest {
         play.performClick();
         RecyclerView list = (RecyclerView) row.itemView.getParent();
         MediaPlayer player = ReflectionHelpers.getField(list.getAdapter(), "mediaPlayer");
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         assertTrue(player.isPlaying());
         play.performClick();
         assertFalse(player.isPlaying());
+
+        // A rebind keeps the player, so a playing track can still be stopped.
+        play.performClick();
+        list.getAdapter().notifyItemChanged(0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnMediaPlayer).performClick();
+        assertFalse(player.isPlaying());
+
+        // A track that finished by itself plays again.
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertFalse(player.isPlaying());
+        play.performClick();
+        assertTrue(player.isPlaying());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import galtenix.bkb.whatswebscan.Adapter.GALTENIX_ChatListAdapter;
 import galtenix.bkb.whatswebscan.Helper.GALTENIX_MessageModel;
 import galtenix.bkb.whatswebscan.Helper.GALTENIX_MysqliteHelper;
 import galtenix.bkb.whatswebscan.Service.GALTENIX_NotificationReaderService;
@@ -96,6 +97,16 @@ public class MessagesTest {
         assertEquals(2, messages.getAdapter().getItemCount());
         assertEquals("hi", ((TextView) messages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_tv)).getText().toString());
         assertEquals("how are you", ((TextView) messages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_tv)).getText().toString());
+
+        // A chat with no stored messages still shows its title.
+        chat = Robolectric.buildActivity(GALTENIX_ShowPersonalChatActivity.class, new Intent().putExtra("title", "Zoe")).setup().get();
+        assertEquals("Zoe", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+
+        // Built from the titles alone, the adapter reads each chat's messages itself.
+        list.setAdapter(new GALTENIX_ChatListAdapter(activity, GALTENIX_RecoverMessageActivity.list));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("10:02 AM", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_time)).getText().toString());
     }
 
     @Test

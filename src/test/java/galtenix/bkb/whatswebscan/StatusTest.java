@@ -6,6 +6,7 @@ import static galtenix.bkb.whatswebscan.TestSupport.storage;
 import static galtenix.bkb.whatswebscan.TestSupport.write;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -97,6 +99,29 @@ public class StatusTest {
     }
 
     @Test
+    public void pagesComeBackWhenTheScreenIsRecreated() {
+        ActivityController<GALTENIX_StatusActivity> list = Robolectric.buildActivity(GALTENIX_StatusActivity.class).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (Fragment fragment : list.get().getSupportFragmentManager().getFragments()) {
+            GALTENIX_StatusFragment page = (GALTENIX_StatusFragment) fragment;
+            assertEquals(page.type.equals("image") ? 2 : 1, page.rv_exercises.getAdapter().getItemCount());
+        }
+
+        ActivityController<GALTENIX_StatusViewerActivity> viewer = Robolectric.buildActivity(GALTENIX_StatusViewerActivity.class, viewer("image", 1)).setup();
+        viewer.recreate();
+        assertEquals(second, shownImage(viewer.get()));
+
+        // Leaving the viewer ends its countdown.
+        ViewPager pager = viewer.get().findViewById(R.id.viewPager);
+        Object shown = pager.getAdapter();
+        viewer.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
+        assertSame(shown, pager.getAdapter());
+    }
+
+    @Test
     public void viewerSavesSharesAndSetsTheShownStatus() throws Exception {
         GALTENIX_StatusViewerActivity viewer = Robolectric.buildActivity(GALTENIX_StatusViewerActivity.class, viewer("image", 1)).setup().get();
 
@@ -113,7 +138,9 @@ public class StatusTest {
         assertEquals(Uri.parse("file://" + second.getAbsolutePath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         viewer.findViewById(R.id.btnSet).performClick();
-        assertEquals("com.whatsapp", shadowOf(viewer).getNextStartedActivity().getPackage());
+        Intent set = shadowOf(viewer).getNextStartedActivity();
+        assertEquals("com.whatsapp", set.getPackage());
+        assertEquals(Uri.parse("file://" + second.getAbsolutePath()), set.getParcelableExtra(Intent.EXTRA_STREAM));
         shadowOf(app()).checkActivities(true);
         viewer.findViewById(R.id.btnSet).performClick();
         assertEquals("Whatsapp have not been installed.", ShadowToast.getTextOfLatestToast());

@@ -23,6 +23,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import galtenix.bkb.whatswebscan.GALTENIX_ShowPersonalChatActivity;
 import galtenix.bkb.whatswebscan.Helper.GALTENIX_MessageModel;
+import galtenix.bkb.whatswebscan.Helper.GALTENIX_MysqliteHelper;
 import galtenix.bkb.whatswebscan.R;
 import galtenix.bkb.whatswebscan.Utility.GALTENIX_Helper;
 
@@ -51,6 +52,7 @@ public class GALTENIX_ChatListAdapter extends RecyclerView.Adapter<GALTENIX_Chat
     public GALTENIX_ChatListAdapter(Context context, ArrayList<GALTENIX_MessageModel> list) {
         this.context = context;
         this.list = list;
+        this.listMain = new GALTENIX_MysqliteHelper(context).getDataOFChat(list);
         this.activity = activity;
         this.exname = exname;
     }
@@ -64,9 +66,9 @@ public class GALTENIX_ChatListAdapter extends RecyclerView.Adapter<GALTENIX_Chat
     @Override
     public void onBindViewHolder(@NonNull UserViewHolder holder, final int position) {
         final GALTENIX_MessageModel demoModel = list.get(position);
-        // The messages come from `listMain`, which only the three-argument constructor sets. Each
-        // inner list needs at least one entry, because time and date are read from its last
-        // element.
+        // The messages come from `listMain`, which the two-argument constructor reads from the
+        // database by title. Each inner list needs at least one entry, because time and date are
+        // read from its last element.
         ArrayList<GALTENIX_MessageModel> arrayList = listMain.get(position);
 
         holder.item_tv.setVisibility(View.VISIBLE);

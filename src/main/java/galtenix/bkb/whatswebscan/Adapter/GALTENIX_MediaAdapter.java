@@ -123,10 +123,12 @@ public class GALTENIX_MediaAdapter extends RecyclerView.Adapter<GALTENIX_MediaAd
 
         if (type.equals("Audio"))
         {
-            // The player lives in one adapter-wide field and is replaced on every Audio bind. Each
-            // row's button acts on whatever player is stored there at click time, not on one made
-            // for that row.
-            mediaPlayer = new MediaPlayer();
+            // The player lives in one adapter-wide field, made on the first Audio bind and kept
+            // across rebinds, so a playing track can still be stopped. Each row's button acts on
+            // that one player, not on one made for that row.
+            if (mediaPlayer == null) {
+                mediaPlayer = new MediaPlayer();
+            }
             holder.imgPlay.setVisibility(View.GONE);
             holder.lay_Button.setVisibility(View.VISIBLE);
             holder.btnMediaPlayer.setVisibility(View.VISIBLE);
@@ -140,19 +142,21 @@ public class GALTENIX_MediaAdapter extends RecyclerView.Adapter<GALTENIX_MediaAd
                 public void onClick(View view) {
                     if (mediaPlayer!=null)
                     {
-                        // Tapping toggles playback. When idle, it sets the source, prepares
-                        // synchronously and starts. When playing, it calls stop and then reset,
-                        // which returns the player to the idle state, since setDataSource is only
-                        // accepted there on the next tap.
+                        // Tapping toggles playback. When not playing, it resets the player to the
+                        // idle state (a finished or failed track leaves it elsewhere), sets the
+                        // source, prepares synchronously and starts. When playing, it calls stop
+                        // and then reset.
                         if (!mediaPlayer.isPlaying())
                         {
                             try {
                                 String dir= Environment.getExternalStorageDirectory().getAbsolutePath()+"/Android/.com.example.whatswebscan/.WhatsWebScan Audio/";
+                                mediaPlayer.reset();
                                 mediaPlayer.setDataSource(list.get(position).getAbsolutePath());
                                 mediaPlayer.prepare(); // might take long! (for buffering, etc)
                                 mediaPlayer.start();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, "Unable to play this audio", Toast.LENGTH_SHORT).show();
                             }
 
                         }else {

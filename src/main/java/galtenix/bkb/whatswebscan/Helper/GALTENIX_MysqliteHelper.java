@@ -162,6 +162,7 @@ public class GALTENIX_MysqliteHelper extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
         db.close();
         return dataList;
     }
@@ -189,6 +190,7 @@ public class GALTENIX_MysqliteHelper extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
         db.close();
         return dataList;
     }
@@ -252,12 +254,15 @@ public class GALTENIX_MysqliteHelper extends SQLiteOpenHelper {
 
                 // Both values are non-null here because they matched non-null selection arguments.
                 if (itemModel.getItem_title().equals(title) && itemModel.getItem_Msg().equals(msg)) {
+                    cursor.close();
+                    db.close();
                     return true;
                 }
 
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return false;
     }
@@ -280,6 +285,7 @@ public class GALTENIX_MysqliteHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return dataList;
     }
@@ -303,11 +309,14 @@ public class GALTENIX_MysqliteHelper extends SQLiteOpenHelper {
                 itemModel.setFilePath(cursor.getString(cursor.getColumnIndex(GALTENIX_ColDishCatlog.COL_FILE_PATH)));
 
                 if (itemModel.getFilePath().equals(filePath)) {
+                    cursor.close();
+                    db.close();
                     return true;
                 }
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return false;
     }
@@ -368,6 +377,7 @@ public class GALTENIX_MysqliteHelper extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
         db.close();
         return files;
     }
@@ -413,12 +423,14 @@ public class GALTENIX_MysqliteHelper extends SQLiteOpenHelper {
                     rowList.add(itemModel);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
             // One entry is added per input title, in input order, even when the title matched no
             // rows.
             dataList.add(rowList);
         }
 
+        db.close();
         return dataList;
     }
 
@@ -440,12 +452,15 @@ public class GALTENIX_MysqliteHelper extends SQLiteOpenHelper {
                 itemModel.setItem_Msg(cursor.getString(cursor.getColumnIndex(GALTENIX_ColDishCatlog.COL_MSG)));
 
                 if (itemModel.getItem_title().equals(title)) {
+                    cursor.close();
+                    db.close();
                     return true;
                 }
 
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return false;
     }
