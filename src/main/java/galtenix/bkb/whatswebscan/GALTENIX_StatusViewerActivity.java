@@ -36,11 +36,6 @@ import galtenix.bkb.whatswebscan.Utility.GALTENIX_FilesData;
 import galtenix.bkb.whatswebscan.Utility.GALTENIX_Helper;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
@@ -418,34 +413,6 @@ public class GALTENIX_StatusViewerActivity extends AppCompatActivity {
 		}
 	}
 
-	/**
-	 * Copies src over dst in one channel transfer. If src does not exist, it throws without
-	 * creating dst.
-	 */
-	private void copyFile(File src, File dst) throws IOException {
-		if (!src.exists()) {
-			throw new FileNotFoundException(src.getPath());
-		}
-		try (FileInputStream inStream = new FileInputStream(src);
-			 FileOutputStream outStream = new FileOutputStream(dst)) {
-
-			FileChannel inChannel = inStream.getChannel();
-			FileChannel outChannel = outStream.getChannel();
-			if (outChannel != null && inChannel != null) {
-				outChannel.transferFrom(inChannel, 0, inChannel.size());
-			}
-
-			// Closing each channel also closes the stream it came from.
-			if (inChannel != null) {
-				inChannel.close();
-			}
-
-			if (outChannel != null) {
-				outChannel.close();
-			}
-		}
-	}
-
 	private void save_To_Gallery(File file) {
 		String shotName;
 		Calendar calendar = Calendar.getInstance();
@@ -470,7 +437,7 @@ public class GALTENIX_StatusViewerActivity extends AppCompatActivity {
 			}
 			File fileImage = new File(file2, shotName);
 
-			copyFile(file, fileImage);
+			GALTENIX_Helper.copyFile(file, fileImage);
 
 			MediaScannerConnection.scanFile(context,
 					new String[]{fileImage.getAbsolutePath()}, new String[]{type + "/*"}, null);

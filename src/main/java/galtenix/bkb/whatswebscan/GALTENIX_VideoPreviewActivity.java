@@ -24,11 +24,6 @@ import com.khizar1556.mkvideoplayer.MKPlayer;
 import galtenix.bkb.whatswebscan.Utility.GALTENIX_Helper;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.nio.channels.FileChannel;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -151,7 +146,7 @@ public class GALTENIX_VideoPreviewActivity extends AppCompatActivity {
             }
             File fileImage = new File(file2, shotName);
 
-            copyFile(file, fileImage);
+            GALTENIX_Helper.copyFile(file, fileImage);
 
             // The media scan registers the copy as video so gallery apps list it.
             MediaScannerConnection.scanFile(context,
@@ -161,33 +156,6 @@ public class GALTENIX_VideoPreviewActivity extends AppCompatActivity {
         } catch (Exception e) {
             Log.e("error in saving image", "" + e.getMessage());
             Toast.makeText(context, "Unable to save", Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    /**
-     * Throws without creating dst when src is missing. Closing each channel also closes its
-     * stream.
-     */
-    private void copyFile(File src, File dst) throws IOException {
-        if (!src.exists()) {
-            throw new FileNotFoundException(src.getPath());
-        }
-        try (FileInputStream inStream = new FileInputStream(src);
-             FileOutputStream outStream = new FileOutputStream(dst)) {
-
-            FileChannel inChannel = inStream.getChannel();
-            FileChannel outChannel = outStream.getChannel();
-            if (outChannel != null && inChannel != null) {
-                outChannel.transferFrom(inChannel, 0, inChannel.size());
-            }
-
-            if (inChannel != null) {
-                inChannel.close();
-            }
-
-            if (outChannel != null) {
-                outChannel.close();
-            }
         }
     }
 

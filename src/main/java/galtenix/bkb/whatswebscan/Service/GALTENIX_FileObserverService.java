@@ -10,13 +10,10 @@ import android.os.Looper;
 import android.util.Log;
 
 import galtenix.bkb.whatswebscan.Helper.GALTENIX_MysqliteHelper;
+import galtenix.bkb.whatswebscan.Utility.GALTENIX_Helper;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -102,7 +99,7 @@ public class GALTENIX_FileObserverService extends Service {
                 return;
             }
             try {
-                copyFile(file, new File(backup, name));
+                GALTENIX_Helper.copyFile(file, new File(backup, name));
             } catch (IOException e) {
                 Log.e("FileObserverService", "backup of " + file + " failed", e);
                 return;
@@ -119,16 +116,6 @@ public class GALTENIX_FileObserverService extends Service {
                     }
                 }
             });
-        }
-    }
-
-    private static void copyFile(File src, File dst) throws IOException {
-        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
-            byte[] buffer = new byte[8192];
-            int length;
-            while ((length = in.read(buffer)) > 0) {
-                out.write(buffer, 0, length);
-            }
         }
     }
 }

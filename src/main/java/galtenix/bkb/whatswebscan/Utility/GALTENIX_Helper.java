@@ -4,7 +4,25 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+
 public class GALTENIX_Helper {
+    /**
+     * Copies src over dst in one channel transfer. A missing src throws FileNotFoundException
+     * before dst is created. Both streams, and with them their channels, are closed on every path.
+     */
+    public static void copyFile(File src, File dst) throws IOException {
+        try (FileInputStream inStream = new FileInputStream(src);
+             FileOutputStream outStream = new FileOutputStream(dst)) {
+            FileChannel inChannel = inStream.getChannel();
+            outStream.getChannel().transferFrom(inChannel, 0, inChannel.size());
+        }
+    }
+
     public static int width = 0;
     public static int height = 0;
 
