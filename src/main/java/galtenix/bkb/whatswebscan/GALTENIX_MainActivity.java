@@ -409,7 +409,7 @@ public class GALTENIX_MainActivity extends AppCompatActivity {
 
         switch (requestCode) {
             case 3000:
-                if (grantResults[0] != 0) {
+                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Log.e("Permission", "Denied");
                 }
                 break;
@@ -744,7 +744,7 @@ public class GALTENIX_MainActivity extends AppCompatActivity {
 
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
-                = (ConnectivityManager) this.getSystemService(this.CONNECTIVITY_SERVICE);
+                = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // getActiveNetworkInfo returns null when no network is active, which counts as offline.
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();

@@ -3,6 +3,7 @@ package galtenix.bkb.whatswebscan;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
@@ -10,6 +11,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -58,12 +62,10 @@ public class GALTENIX_WhatsappMediaRecoverActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView or the call
-        // throws.
-        requestWindowFeature(1);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON.
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
+        // FEATURE_NO_TITLE must be requested before setContentView or the call throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.galtenix_activity_whatsapp_media_recover);
         loadBanner();
         this.context = this;
@@ -92,15 +94,13 @@ public class GALTENIX_WhatsappMediaRecoverActivity extends AppCompatActivity {
         GALTENIX_Helper.setSize(this.actionBar, 1080, 150);
         GALTENIX_Helper.setSize(this.imgBack, 90, 90);
         GALTENIX_Helper.setSize(this.btnType, 90, 90);
-        // -1 is MATCH_PARENT. The 120 bottom margin is in raw pixels and is not scaled through
-        // GALTENIX_Helper.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        // The 120 bottom margin is in raw pixels and is not scaled through GALTENIX_Helper.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(0, 0, 0, 120);
         this.layMain.setLayoutParams(layoutParams);
         GALTENIX_Helper.setPadding(this.layMain, 0, 0, 0, 0);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams2.addRule(1);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams2.addRule(RelativeLayout.RIGHT_OF);
         // The top margin scales 50 px of a 1920-px-high design to the real screen. For example, a
         // 2400-px-high screen gives 2400 * 50 / 1920 = 62 px.
         layoutParams2.setMargins(0, (GALTENIX_Helper.getHeight(this.context) * 50) / 1920, 0, 0);
@@ -326,17 +326,16 @@ public class GALTENIX_WhatsappMediaRecoverActivity extends AppCompatActivity {
      */
     public void onClickDialogOption(View view) {
         final Dialog dialog = new Dialog(this.context);
-        // 1 is Window.FEATURE_NO_TITLE. It must come before setContentView on the dialog.
-        dialog.getWindow().requestFeature(1);
-        // A ColorDrawable of 0 is fully transparent, so only the popup layout's own background
-        // shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // FEATURE_NO_TITLE must come before setContentView on the dialog.
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        // A transparent ColorDrawable lets only the popup layout's own background show.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.galtenix_popmenu);
         LinearLayout Layoutbox = (LinearLayout) dialog.findViewById(R.id.popLayoutBox);
         final ListView list_Languageitem = (ListView) dialog.findViewById(R.id.list_Languageitem);
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
-        Layoutbox.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        Layoutbox.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         final ArrayList<String> listType = new ArrayList<>();
         listType.add("Image");
         listType.add("Video");
@@ -346,8 +345,7 @@ public class GALTENIX_WhatsappMediaRecoverActivity extends AppCompatActivity {
         listType.add("Doc");
         list_Languageitem.setAdapter(new GALTENIX_PopupAdapter(this.context, listType));
         list_Languageitem.setSelection(1);
-        // 1 is ListView.CHOICE_MODE_SINGLE.
-        list_Languageitem.setChoiceMode(1);
+        list_Languageitem.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         list_Languageitem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -406,8 +404,7 @@ public class GALTENIX_WhatsappMediaRecoverActivity extends AppCompatActivity {
             } else {
                 GALTENIX_WhatsappMediaRecoverActivity.this.linearLayoutManager = new GridLayoutManager(this.context, 1);
             }
-            // 1 is RecyclerView.VERTICAL.
-            GALTENIX_WhatsappMediaRecoverActivity.this.linearLayoutManager.setOrientation(1);
+            GALTENIX_WhatsappMediaRecoverActivity.this.linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
             Log.d("msg1", "doing ");
             return null;
         }

@@ -56,8 +56,7 @@ public class GALTENIX_PopupAdapter extends BaseAdapter {
 
         int width = mContext.getResources().getDisplayMetrics().widthPixels;
         int height = mContext.getResources().getDisplayMetrics().heightPixels;
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        LinearLayout.LayoutParams paramSelection = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams paramSelection = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Margin is scaled from a 1080 px wide reference screen; on a 720 px wide screen it is
         // 20*720/1080 = 13 px. Multiplying before dividing keeps integer precision.
         paramSelection.setMargins(0, (20 * width) / 1080, 0, 0);

@@ -111,8 +111,8 @@ public class GALTENIX_StatusAdapter extends RecyclerView.Adapter<GALTENIX_Status
         MediaMetadataRetriever mediaMetadataRetriever = null;
         try {
             mediaMetadataRetriever = new MediaMetadataRetriever();
-            // For API 14 and up the overload taking a header map is used, here an empty map.
-            if (Build.VERSION.SDK_INT >= 14) {
+            // From ICE_CREAM_SANDWICH on, the overload taking a header map is used, here an empty map.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 mediaMetadataRetriever.setDataSource(videoPath, new HashMap<String, String>());
             } else {
                 mediaMetadataRetriever.setDataSource(videoPath);
@@ -151,7 +151,7 @@ public class GALTENIX_StatusAdapter extends RecyclerView.Adapter<GALTENIX_Status
             int width = context.getResources().getDisplayMetrics().widthPixels;
             int height = context.getResources().getDisplayMetrics().heightPixels;
 
-            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             param.gravity = Gravity.CENTER_HORIZONTAL;
             // The top margin and left padding go through GALTENIX_Helper instead of the display
             // metrics read above.

@@ -115,7 +115,7 @@ public class GALTENIX_UserChatListAdapter extends RecyclerView.Adapter<GALTENIX_
             int width = context.getResources().getDisplayMetrics().widthPixels;
             int height = context.getResources().getDisplayMetrics().heightPixels;
 
-            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             param.gravity = Gravity.CENTER_VERTICAL;
             item_layout.setLayoutParams(param);
 
@@ -125,7 +125,7 @@ public class GALTENIX_UserChatListAdapter extends RecyclerView.Adapter<GALTENIX_
             LinearLayout.LayoutParams param_img = new LinearLayout.LayoutParams((200 * width) / 1080, (200 * height) / 1920);
             item_img.setLayoutParams(param_img);
 
-            LinearLayout.LayoutParams param_tv = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams param_tv = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             item_tv.setLayoutParams(param_tv);
             // The font is loaded from assets for every new holder. createFromAsset throws if
