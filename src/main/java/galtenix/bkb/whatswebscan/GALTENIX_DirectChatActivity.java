@@ -144,7 +144,7 @@ public class GALTENIX_DirectChatActivity extends AppCompatActivity {
 
     //ADS LOADING CODE =================================
     private void loadBanner(){
-        adView=(AdView) findViewById(R.id.adView);
+        adView=findViewById(R.id.adView);
         // Ads load only when the flag on GALTENIX_MainActivity is set. Otherwise the ad view is
         // left empty.
         if(GALTENIX_MainActivity.isfromplay) {

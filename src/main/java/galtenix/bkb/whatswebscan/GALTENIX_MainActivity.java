@@ -294,7 +294,7 @@ public class GALTENIX_MainActivity extends AppCompatActivity {
         TextView tvallow = view.findViewById(R.id.tvallow);
 
         TextView tvptext = view.findViewById(R.id.tvptext);
-        final CheckBox dontShowAgain = (CheckBox) view.findViewById(R.id.skip);
+        final CheckBox dontShowAgain = view.findViewById(R.id.skip);
 
         tvptext.setText("Your device requires additional AUTO START permission to work efficiently.");
         tvallow.setOnClickListener(new View.OnClickListener() {
@@ -769,7 +769,7 @@ public class GALTENIX_MainActivity extends AppCompatActivity {
         flNativeAds.setVisibility(View.GONE);
         nativeAdView = findViewById(R.id.ad_view);
         // Set the media view.
-        nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.ad_media));
+        nativeAdView.setMediaView(nativeAdView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));

@@ -146,7 +146,7 @@ setAdapter();
 
     //ADS LOADING CODE =================================
     private void loadBanner(){
-        adView=(AdView) findViewById(R.id.adView);
+        adView=findViewById(R.id.adView);
         if(GALTENIX_MainActivity.isfromplay) {
             AdRequest adRequest=ConsentSDK.getAdRequest(this);
             adView.loadAd(adRequest);

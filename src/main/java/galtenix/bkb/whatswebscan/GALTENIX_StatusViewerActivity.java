@@ -147,20 +147,20 @@ public class GALTENIX_StatusViewerActivity extends AppCompatActivity {
 	}
 
 	private void UI() {
-		actionBar = (LinearLayout) findViewById(R.id.actionBar);
-		imgBack = (ImageView) findViewById(R.id.btnBack);
-		tv_title = (TextView) findViewById(R.id.tv_title);
-		viewPager = (ViewPager) findViewById(R.id.viewPager);
-		btnPrev = (ImageView) findViewById(R.id.btnPrev);
-		btnNext = (ImageView) findViewById(R.id.btnNext);
-		imgSet = (ImageView) findViewById(R.id.btnSet);
-		imgSave = (ImageView) findViewById(R.id.btnSave);
-		imgShare = (ImageView) findViewById(R.id.btnShare);
-		pBar = (ProgressBar) findViewById(R.id.pBar);
+		actionBar = findViewById(R.id.actionBar);
+		imgBack = findViewById(R.id.btnBack);
+		tv_title = findViewById(R.id.tv_title);
+		viewPager = findViewById(R.id.viewPager);
+		btnPrev = findViewById(R.id.btnPrev);
+		btnNext = findViewById(R.id.btnNext);
+		imgSet = findViewById(R.id.btnSet);
+		imgSave = findViewById(R.id.btnSave);
+		imgShare = findViewById(R.id.btnShare);
+		pBar = findViewById(R.id.pBar);
 		/*image*/
-		layoutImage = (RelativeLayout) findViewById(R.id.layoutImage);
+		layoutImage = findViewById(R.id.layoutImage);
 		/*video*/
-		layoutVideo = (RelativeLayout) findViewById(R.id.layoutVideo);
+		layoutVideo = findViewById(R.id.layoutVideo);
 
 		lay_pg = findViewById(R.id.lay_pg);
 		lay_bottom = findViewById(R.id.lay_bottom);

@@ -70,11 +70,11 @@ public class GALTENIX_VideoPreviewActivity extends AppCompatActivity {
     }
 
     private void UI() {
-        btnSave= (ImageView) findViewById(R.id.btnSave);
-        btnDelete = (ImageView) findViewById(R.id.btnDelete);
-        btnShare = (ImageView) findViewById(R.id.btnShare);
-        actionBar = (LinearLayout) findViewById(R.id.actionBar);
-        imgBack = (ImageView) findViewById(R.id.btnBack);
+        btnSave= findViewById(R.id.btnSave);
+        btnDelete = findViewById(R.id.btnDelete);
+        btnShare = findViewById(R.id.btnShare);
+        actionBar = findViewById(R.id.actionBar);
+        imgBack = findViewById(R.id.btnBack);
         // Measurement runs before setSize, which takes sizes in 1080-wide design units.
         GALTENIX_Helper.getheightandwidth(context);
         GALTENIX_Helper.setSize(actionBar, 1080, 150);

@@ -331,8 +331,8 @@ public class GALTENIX_WhatsappMediaRecoverActivity extends AppCompatActivity {
         // A transparent ColorDrawable lets only the popup layout's own background show.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.galtenix_popmenu);
-        LinearLayout Layoutbox = (LinearLayout) dialog.findViewById(R.id.popLayoutBox);
-        final ListView list_Languageitem = (ListView) dialog.findViewById(R.id.list_Languageitem);
+        LinearLayout Layoutbox = dialog.findViewById(R.id.popLayoutBox);
+        final ListView list_Languageitem = dialog.findViewById(R.id.list_Languageitem);
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
         Layoutbox.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -442,7 +442,7 @@ public class GALTENIX_WhatsappMediaRecoverActivity extends AppCompatActivity {
     }
 
     private void loadBanner() {
-        this.adView = (AdView) findViewById(R.id.adView);
+        this.adView = findViewById(R.id.adView);
         // An ad is requested only when isfromplay is set. Otherwise the banner view stays empty.
         if (GALTENIX_MainActivity.isfromplay) {
             this.adView.loadAd(ConsentSDK.getAdRequest(this));

@@ -134,12 +134,12 @@ public class GALTENIX_ChatListAdapter extends RecyclerView.Adapter<GALTENIX_Chat
         public UserViewHolder(@NonNull View itemView) {
             super(itemView);
             view=itemView;
-            item_layout=(LinearLayout)view.findViewById(R.id.item_layout);
-            item_img=(RoundedImageView) view.findViewById(R.id.item_img);
-            line=(ImageView)view.findViewById(R.id.line);
-            item_tv=(TextView)view.findViewById(R.id.item_tv);
-            tv_time=(TextView)view.findViewById(R.id.tv_time);
-            tv_Date=(TextView)view.findViewById(R.id.tv_Date);
+            item_layout=view.findViewById(R.id.item_layout);
+            item_img=view.findViewById(R.id.item_img);
+            line=view.findViewById(R.id.line);
+            item_tv=view.findViewById(R.id.item_tv);
+            tv_time=view.findViewById(R.id.tv_time);
+            tv_Date=view.findViewById(R.id.tv_Date);
 
             // A new Typeface is loaded from assets for each of the three views in every holder
             // created.

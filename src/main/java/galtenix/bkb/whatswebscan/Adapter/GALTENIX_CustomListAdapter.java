@@ -54,10 +54,10 @@ public class GALTENIX_CustomListAdapter extends BaseAdapter {
         GALTENIX_MessageModel demoModel = (GALTENIX_MessageModel) getItem(position);
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(mResource,parent,false);
-        TextView textView = (TextView)view.findViewById(R.id.textView);
-        TextView textView2 = (TextView)view.findViewById(R.id.textView2);
-        TextView textView3 = (TextView)view.findViewById(R.id.textView3);
-        ImageView imageView = (ImageView)view.findViewById(R.id.imageViw);
+        TextView textView = view.findViewById(R.id.textView);
+        TextView textView2 = view.findViewById(R.id.textView2);
+        TextView textView3 = view.findViewById(R.id.textView3);
+        ImageView imageView = view.findViewById(R.id.imageViw);
         textView.setTypeface(Typeface.createFromAsset(context.getAssets(), "nexa_bold.ttf"));
         textView2.setTypeface(Typeface.createFromAsset(context.getAssets(), "nexa_bold.ttf"));
         textView3.setTypeface(Typeface.createFromAsset(context.getAssets(), "nexa_bold.ttf"));

@@ -135,7 +135,7 @@ public class GALTENIX_MediaAdapter extends RecyclerView.Adapter<GALTENIX_MediaAd
             holder.lay_Img.setVisibility(View.GONE);
 
             holder.item_tv.setVisibility(View.VISIBLE);
-            holder.item_tv.setText(list.get(position).getName().toString());
+            holder.item_tv.setText(list.get(position).getName());
 
             holder.btnMediaPlayer.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -188,7 +188,7 @@ public class GALTENIX_MediaAdapter extends RecyclerView.Adapter<GALTENIX_MediaAd
             holder.item_tv.setVisibility(View.VISIBLE);
             holder.btnOpenDoc.setVisibility(View.VISIBLE);
 
-            holder.item_tv.setText(list.get(position).getName().toString());
+            holder.item_tv.setText(list.get(position).getName());
 
             holder.btnOpenDoc.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -261,17 +261,17 @@ public class GALTENIX_MediaAdapter extends RecyclerView.Adapter<GALTENIX_MediaAd
         public UserViewHolder(@NonNull View itemView) {
             super(itemView);
             view=itemView;
-            lay_Button=(LinearLayout)view.findViewById(R.id.lay_Button);
-            layText=(LinearLayout)view.findViewById(R.id.layText);
-            layMain=(LinearLayout)view.findViewById(R.id.layMain);
-            item_layout=(LinearLayout)view.findViewById(R.id.item_layout);
-            item_img=(RoundedImageView) view.findViewById(R.id.item_img);
-            lay_Img=(RelativeLayout) view.findViewById(R.id.lay_Img);
-            imgPlay=(ImageView) view.findViewById(R.id.imgPlay);
-            item_tv=(TextView)view.findViewById(R.id.tv_title);
-            tv_time=(TextView)view.findViewById(R.id.tv_time);
-            btnMediaPlayer=(ImageView)view.findViewById(R.id.btnMediaPlayer);
-            btnOpenDoc=(ImageView)view.findViewById(R.id.btnOpenDoc);
+            lay_Button=view.findViewById(R.id.lay_Button);
+            layText=view.findViewById(R.id.layText);
+            layMain=view.findViewById(R.id.layMain);
+            item_layout=view.findViewById(R.id.item_layout);
+            item_img=view.findViewById(R.id.item_img);
+            lay_Img=view.findViewById(R.id.lay_Img);
+            imgPlay=view.findViewById(R.id.imgPlay);
+            item_tv=view.findViewById(R.id.tv_title);
+            tv_time=view.findViewById(R.id.tv_time);
+            btnMediaPlayer=view.findViewById(R.id.btnMediaPlayer);
+            btnOpenDoc=view.findViewById(R.id.btnOpenDoc);
 
             item_tv.setTypeface(Typeface.createFromAsset(context.getAssets(), "nexa_bold.ttf"));
             tv_time.setTypeface(Typeface.createFromAsset(context.getAssets(), "nexa_bold.ttf"));

@@ -51,8 +51,8 @@ public class GALTENIX_PopupAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.galtenix_popup_menu, parent, false);
         }
-        ImageView img = (ImageView) convertView.findViewById(R.id.img);
-        LinearLayout laySelection = (LinearLayout) convertView.findViewById(R.id.laySelection);
+        ImageView img = convertView.findViewById(R.id.img);
+        LinearLayout laySelection = convertView.findViewById(R.id.laySelection);
 
         int width = mContext.getResources().getDisplayMetrics().widthPixels;
         int height = mContext.getResources().getDisplayMetrics().heightPixels;

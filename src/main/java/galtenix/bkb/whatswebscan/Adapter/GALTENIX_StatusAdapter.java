@@ -144,8 +144,8 @@ public class GALTENIX_StatusAdapter extends RecyclerView.Adapter<GALTENIX_Status
         public UserViewHolder(@NonNull View itemView) {
             super(itemView);
             view = itemView;
-            item_layout = (LinearLayout) view.findViewById(R.id.item_layout);
-            item_img = (ImageView) view.findViewById(R.id.item_img);
+            item_layout = view.findViewById(R.id.item_layout);
+            item_img = view.findViewById(R.id.item_img);
             // Sizes scale from a 1080x1920 reference. An image cell of 417x423 becomes 278x282 on
             // 720x1280, and a video cell of 962x494 becomes 641x329.
             int width = context.getResources().getDisplayMetrics().widthPixels;

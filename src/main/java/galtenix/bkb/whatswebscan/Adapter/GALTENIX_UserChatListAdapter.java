@@ -109,9 +109,9 @@ public class GALTENIX_UserChatListAdapter extends RecyclerView.Adapter<GALTENIX_
         public UserViewHolder(@NonNull View itemView) {
             super(itemView);
             view = itemView;
-            item_layout = (LinearLayout) view.findViewById(R.id.item_layout);
-            item_img = (ImageView) view.findViewById(R.id.item_img);
-            item_tv = (TextView) view.findViewById(R.id.item_tv);
+            item_layout = view.findViewById(R.id.item_layout);
+            item_img = view.findViewById(R.id.item_img);
+            item_tv = view.findViewById(R.id.item_tv);
             int width = context.getResources().getDisplayMetrics().widthPixels;
             int height = context.getResources().getDisplayMetrics().heightPixels;
 

@@ -46,14 +46,14 @@ public class GALTENIX_Helper {
      * and this returns 0. For example, height 2400 and y 100 give 125.
      */
     public static int setHeight(int y) {
-        return (int) ((height * y) / 1920);
+        return (height * y) / 1920;
     }
 
     /**
      * Scales against a 1080-px-wide design. For example, width 720 and x 540 give 360.
      */
     public static int setWidth(int x) {
-        return (int) ((width * x) / 1080);
+        return (width * x) / 1080;
     }
 
     public static void setSize(View v, int x, int y) {
