@@ -115,10 +115,10 @@ public class GALTENIX_DirectChatActivity extends AppCompatActivity {
      * The argument is a package name such as com.whatsapp. The method returns true only when the
      * package manager knows that package.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager packageManager = this.getPackageManager();
         try {
-            packageManager.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

@@ -32,7 +32,7 @@ public class GALTENIX_ImageShareActivity extends AppCompatActivity {
     Context context;
     String imageFile;
 ImageView imgBack,imgDelete,imgShared;
-    LinearLayout layMAin;
+    LinearLayout layMain;
     LinearLayout  actionBar;
     TextView tv_title;
     RoundedImageView  imageView;
@@ -67,7 +67,7 @@ ImageView imgBack,imgDelete,imgShared;
         tv_title=findViewById( R.id.tv_title);
         imgDelete=findViewById( R.id.imgDelete );
         imgShared=findViewById( R.id.imgShared );
-        layMAin=findViewById( R.id.layMain );
+        layMain=findViewById( R.id.layMain );
         imageView=findViewById( R.id.iamgeView );
         // This is null when the activity is started without the extra. In that case share only
         // shows a toast and delete only goes back.

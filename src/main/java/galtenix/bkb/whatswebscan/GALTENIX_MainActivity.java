@@ -76,7 +76,7 @@ public class GALTENIX_MainActivity extends AppCompatActivity {
     private ConsentSDK consentSDK;
 
     private static final int AUTOSTART = 333;
-    private static String PACKAGE_ACITIVITY = "";
+    private static String PACKAGE_ACTIVITY = "";
     private static String PACKAGE_NAME = "";
     private static String TITLE = "";
     private static int AUTO_START = 0;
@@ -317,10 +317,10 @@ public class GALTENIX_MainActivity extends AppCompatActivity {
 
                 dialog.dismiss();
                 Intent intent = new Intent();
-                // PACKAGE_NAME and PACKAGE_ACITIVITY are read at click time. The branches below
+                // PACKAGE_NAME and PACKAGE_ACTIVITY are read at click time. The branches below
                 // assign them before the dialog is shown, so it is fine that they come after this
                 // listener is set.
-                intent.setComponent(new ComponentName(PACKAGE_NAME, PACKAGE_ACITIVITY));
+                intent.setComponent(new ComponentName(PACKAGE_NAME, PACKAGE_ACTIVITY));
                 startActivityForResult(intent, AUTOSTART);
 
                 Toast.makeText(getApplicationContext(), "Turn on autostart for this app from the list", Toast.LENGTH_SHORT).show();
@@ -334,7 +334,7 @@ public class GALTENIX_MainActivity extends AppCompatActivity {
         if (manufacturer.equalsIgnoreCase("Xiaomi")) {
             TITLE = "Xiaomi device detected";
             PACKAGE_NAME = "com.miui.securitycenter";
-            PACKAGE_ACITIVITY = "com.miui.permcenter.autostart.AutoStartManagementActivity";
+            PACKAGE_ACTIVITY = "com.miui.permcenter.autostart.AutoStartManagementActivity";
 
             if (!skipMessage.equals("checked")) {
                 dialog.show();
@@ -343,7 +343,7 @@ public class GALTENIX_MainActivity extends AppCompatActivity {
         } else if (Build.BRAND.equalsIgnoreCase("Letv")) {
             TITLE = "Letv device detected";
             PACKAGE_NAME = "com.letv.android.letvsafe";
-            PACKAGE_ACITIVITY = "com.letv.android.letvsafe.AutobootManageActivity";
+            PACKAGE_ACTIVITY = "com.letv.android.letvsafe.AutobootManageActivity";
             if (!skipMessage.equals("checked")) {
                 dialog.show();
             }
@@ -352,7 +352,7 @@ public class GALTENIX_MainActivity extends AppCompatActivity {
         } else if (Build.BRAND.equalsIgnoreCase("Honor")) {
             TITLE = "Honor device detected";
             PACKAGE_NAME = "com.huawei.systemmanager";
-            PACKAGE_ACITIVITY = "com.huawei.systemmanager.optimize.process.ProtectActivity";
+            PACKAGE_ACTIVITY = "com.huawei.systemmanager.optimize.process.ProtectActivity";
             if (!skipMessage.equals("checked")) {
                 dialog.show();
             }
@@ -360,7 +360,7 @@ public class GALTENIX_MainActivity extends AppCompatActivity {
         } else if (Build.BRAND.equalsIgnoreCase("vivo")) {
             TITLE = "vivo device detected";
             PACKAGE_NAME = "com.vivo.permissionmanager";
-            PACKAGE_ACITIVITY = "com.vivo.permissionmanager.activity.BgStartUpManagerActivity";
+            PACKAGE_ACTIVITY = "com.vivo.permissionmanager.activity.BgStartUpManagerActivity";
             if (!skipMessage.equals("checked")) {
                 dialog.show();
             }
@@ -368,7 +368,7 @@ public class GALTENIX_MainActivity extends AppCompatActivity {
         } else if (Build.BRAND.equalsIgnoreCase("oppo")) {
             TITLE = "oppo device detected";
             PACKAGE_NAME = "com.coloros.safecenter";
-            PACKAGE_ACITIVITY = "com.coloros.safecenter.permission.startup.StartupAppListActivity";
+            PACKAGE_ACTIVITY = "com.coloros.safecenter.permission.startup.StartupAppListActivity";
             if (!skipMessage.equals("checked")) {
                 dialog.show();
             }
@@ -377,7 +377,7 @@ public class GALTENIX_MainActivity extends AppCompatActivity {
         } else if (Build.BRAND.equalsIgnoreCase("oneplus")) {
             TITLE = "oneplus device detected";
             PACKAGE_NAME = "com.oneplus.security";
-            PACKAGE_ACITIVITY = "com.oneplus.security.chainlaunch.view.ChainLaunchAppListActivity";
+            PACKAGE_ACTIVITY = "com.oneplus.security.chainlaunch.view.ChainLaunchAppListActivity";
             if (!skipMessage.equals("checked")) {
                 dialog.show();
             }

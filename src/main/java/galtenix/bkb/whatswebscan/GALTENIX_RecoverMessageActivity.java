@@ -100,12 +100,12 @@ setAdapter();
         List<ArrayList<GALTENIX_MessageModel>> totaldata = db.getDataOFChat( list );
 
         if (list != null && list.size() > 0) {
-            GALTENIX_ChatListAdapter autoSelectAdapter = new GALTENIX_ChatListAdapter( context, list ,totaldata);
+            GALTENIX_ChatListAdapter adapter = new GALTENIX_ChatListAdapter( context, list ,totaldata);
             // A grid with one vertical column behaves as a plain vertical list.
             RecyclerView.LayoutManager layoutManager = new GridLayoutManager( context, 1 );
             ((GridLayoutManager) layoutManager).setOrientation( GridLayoutManager.VERTICAL );
             rv_chatList.setLayoutManager( layoutManager );
-            rv_chatList.setAdapter( autoSelectAdapter );
+            rv_chatList.setAdapter( adapter );
         }
     }
 

@@ -76,12 +76,12 @@ public class GALTENIX_ShowPersonalChatActivity extends AppCompatActivity {
             // The header shows the first row's item title, or the extra itself when no row has it.
             tv_title.setText( list.size() > 0 ? list.get(0).getItem_title() : title );
         if(list.size() > 0) {
-            GALTENIX_UserChatListAdapter autoSelectAdapter = new GALTENIX_UserChatListAdapter( this, context, list );
+            GALTENIX_UserChatListAdapter adapter = new GALTENIX_UserChatListAdapter( this, context, list );
             // A grid with one vertical column behaves as a plain vertical list.
             RecyclerView.LayoutManager layoutManager = new GridLayoutManager( context, 1 );
             ((GridLayoutManager) layoutManager).setOrientation( GridLayoutManager.VERTICAL );
             listUser.setLayoutManager( layoutManager );
-            listUser.setAdapter( autoSelectAdapter );
+            listUser.setAdapter( adapter );
         }
         }
     }

@@ -93,7 +93,7 @@ public class GALTENIX_StatusViewerActivity extends AppCompatActivity {
 				listImage = GALTENIX_FilesData.getWhatsAppFilesImages();
 				layoutVideo.setVisibility(View.GONE);
 				layoutImage.setVisibility(View.VISIBLE);
-				setPAger(i);
+				setPager(i);
 				callAgain();
 
 
@@ -111,7 +111,7 @@ public class GALTENIX_StatusViewerActivity extends AppCompatActivity {
 								// The running countdown is cancelled before a new one starts, so
 								// only one timer advances i at a time.
 								countDownTimer.cancel();
-								setPAger(i);
+								setPager(i);
 								callAgain();
 							}
 						}
@@ -126,7 +126,7 @@ public class GALTENIX_StatusViewerActivity extends AppCompatActivity {
 							}
 							if (i < listImage.size()) {
 								countDownTimer.cancel();
-								setPAger(i);
+								setPager(i);
 								callAgain();
 							}
 						}
@@ -280,7 +280,7 @@ public class GALTENIX_StatusViewerActivity extends AppCompatActivity {
 					}
 					pBar.setProgress(0);
 					if (i <= listImage.size() - 1) {
-						setPAger(i);
+						setPager(i);
 						callAgain();
 					} else {
 						countDownTimer.cancel();
@@ -296,7 +296,7 @@ public class GALTENIX_StatusViewerActivity extends AppCompatActivity {
 	 * Moving between images swaps adapters instead of scrolling pages. Out-of-range positions
 	 * leave the pager unchanged.
 	 */
-	private void setPAger(int position) {
+	private void setPager(int position) {
 		if (position >= 0 && position < listImage.size()) {
 			ArrayList<Fragment> fragments = new ArrayList<>();
 			File imageFile = listImage.get(position);
@@ -321,7 +321,7 @@ public class GALTENIX_StatusViewerActivity extends AppCompatActivity {
 			}
 			if (i >= 0 && i < listImage.size()) {
 				countDownTimer.cancel();
-				setPAger(i);
+				setPager(i);
 				callAgain();
 			}
 		}
@@ -339,7 +339,7 @@ public class GALTENIX_StatusViewerActivity extends AppCompatActivity {
 			}
 			if (i < listImage.size()) {
 				countDownTimer.cancel();
-				setPAger(i);
+				setPager(i);
 				callAgain();
 			}
 		}
@@ -429,19 +429,19 @@ public class GALTENIX_StatusViewerActivity extends AppCompatActivity {
 		} else {
 			shotName = "video_" + String.format(Locale.US, "%02d%02d%02d%03d", hr, min, sec, mili_sec) + ".mp4";
 		}
-		String youtubePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsWebScan";
+		String savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsWebScan";
 		try {
-			File file2 = new File(youtubePath);
-			if (!file2.exists()) {
-				file2.mkdirs();
+			File saveDir = new File(savePath);
+			if (!saveDir.exists()) {
+				saveDir.mkdirs();
 			}
-			File fileImage = new File(file2, shotName);
+			File savedFile = new File(saveDir, shotName);
 
-			GALTENIX_Helper.copyFile(file, fileImage);
+			GALTENIX_Helper.copyFile(file, savedFile);
 
 			MediaScannerConnection.scanFile(context,
-					new String[]{fileImage.getAbsolutePath()}, new String[]{type + "/*"}, null);
-			Toast.makeText(context, "" + fileImage.getCanonicalPath(), Toast.LENGTH_SHORT).show();
+					new String[]{savedFile.getAbsolutePath()}, new String[]{type + "/*"}, null);
+			Toast.makeText(context, "" + savedFile.getCanonicalPath(), Toast.LENGTH_SHORT).show();
 
 		} catch (Exception e) {
 			Log.e("error in saving image", "" + e.getMessage());

@@ -138,20 +138,20 @@ public class GALTENIX_VideoPreviewActivity extends AppCompatActivity {
 
         shotName = "video_" + String.format(Locale.US, "%02d%02d%02d%03d", hr, min, sec, mili_sec) + ".mp4";
 
-        String youtubePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsWebScan";
+        String savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsWebScan";
         try {
-            File file2 = new File(youtubePath);
-            if (!file2.exists()) {
-                file2.mkdirs();
+            File saveDir = new File(savePath);
+            if (!saveDir.exists()) {
+                saveDir.mkdirs();
             }
-            File fileImage = new File(file2, shotName);
+            File savedFile = new File(saveDir, shotName);
 
-            GALTENIX_Helper.copyFile(file, fileImage);
+            GALTENIX_Helper.copyFile(file, savedFile);
 
             // The media scan registers the copy as video so gallery apps list it.
             MediaScannerConnection.scanFile(context,
-                    new String[]{fileImage.getAbsolutePath()}, new String[]{"video/*"}, null);
-            Toast.makeText(context, "" + fileImage.getCanonicalPath(), Toast.LENGTH_SHORT).show();
+                    new String[]{savedFile.getAbsolutePath()}, new String[]{"video/*"}, null);
+            Toast.makeText(context, "" + savedFile.getCanonicalPath(), Toast.LENGTH_SHORT).show();
 
         } catch (Exception e) {
             Log.e("error in saving image", "" + e.getMessage());

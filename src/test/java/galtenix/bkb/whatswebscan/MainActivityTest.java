@@ -87,12 +87,12 @@ public class MainActivityTest {
     @Test
     public void laterStartKeepsTheStoredData() {
         launch();
-        new GALTENIX_MysqliteHelper(app()).insertNewWorkout("com.whatsapp", "Ann", "hi", null, "01/01/2026", "10:00 AM");
+        new GALTENIX_MysqliteHelper(app()).insertNewMessage("com.whatsapp", "Ann", "hi", null, "01/01/2026", "10:00 AM");
         GALTENIX_ConstValue.isFirstTime = true;
 
         launch();
 
-        assertEquals(1, new GALTENIX_MysqliteHelper(app()).getWorkoutData().size());
+        assertEquals(1, new GALTENIX_MysqliteHelper(app()).getMessageData().size());
         assertFalse(app().getSharedPreferences("2131558473", 0).getBoolean("firstTime", true));
     }
 

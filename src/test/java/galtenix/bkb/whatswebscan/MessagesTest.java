@@ -69,7 +69,7 @@ public class MessagesTest {
         assertEquals("17/12/2026", message.getItem_date());
         assertEquals("10:00 AM", message.getItem_time());
         assertNotNull("the sender's picture", message.getBitmap());
-        assertEquals(2, new GALTENIX_MysqliteHelper(app()).getWorkoutData().size());
+        assertEquals(2, new GALTENIX_MysqliteHelper(app()).getMessageData().size());
     }
 
     @Test

@@ -65,7 +65,7 @@ public class GALTENIX_ChatListAdapter extends RecyclerView.Adapter<GALTENIX_Chat
 
     @Override
     public void onBindViewHolder(@NonNull UserViewHolder holder, final int position) {
-        final GALTENIX_MessageModel demoModel = list.get(position);
+        final GALTENIX_MessageModel chat = list.get(position);
         // The messages come from `listMain`, which the two-argument constructor reads from the
         // database by title. Each inner list needs at least one entry, because time and date are
         // read from its last element.
@@ -76,7 +76,7 @@ public class GALTENIX_ChatListAdapter extends RecyclerView.Adapter<GALTENIX_Chat
 
         // Only the text before the first ':' is shown. For example, "Team: hi" shows "Team", and a
         // title with no ':' shows whole. The click below still passes the full title.
-        holder.item_tv.setText(""+demoModel.getItem_title().split(":")[0]);
+        holder.item_tv.setText(""+chat.getItem_title().split(":")[0]);
         // Time and date both come from the last message in the row's list, not from the model in
         // `list`.
         holder.tv_time.setText(""+arrayList.get(arrayList.size()-1).getItem_time());
@@ -85,7 +85,7 @@ public class GALTENIX_ChatListAdapter extends RecyclerView.Adapter<GALTENIX_Chat
         // off, so scrolling back decodes and loads it again. A failed decode hands Glide null.
         Glide
                 .with(context)
-                .load(StringToBitMap(demoModel.getItem_img()))
+                .load(StringToBitMap(chat.getItem_img()))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .into(holder.item_img);
@@ -95,9 +95,9 @@ public class GALTENIX_ChatListAdapter extends RecyclerView.Adapter<GALTENIX_Chat
             public void onClick(View v) {
 
                 // Opens the chat screen with the full, unsplit title under the "title" extra.
-                Intent iProfile=new Intent(context,GALTENIX_ShowPersonalChatActivity.class);
-                iProfile.putExtra("title",""+demoModel.getItem_title());
-                context.startActivity(iProfile);
+                Intent intent=new Intent(context,GALTENIX_ShowPersonalChatActivity.class);
+                intent.putExtra("title",""+chat.getItem_title());
+                context.startActivity(intent);
             }
         });
     }

@@ -51,7 +51,7 @@ public class GALTENIX_CustomListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        GALTENIX_MessageModel demoModel = (GALTENIX_MessageModel) getItem(position);
+        GALTENIX_MessageModel message = (GALTENIX_MessageModel) getItem(position);
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(mResource,parent,false);
         TextView textView = view.findViewById(R.id.textView);
@@ -62,14 +62,14 @@ public class GALTENIX_CustomListAdapter extends BaseAdapter {
         textView2.setTypeface(Typeface.createFromAsset(context.getAssets(), "nexa_bold.ttf"));
         textView3.setTypeface(Typeface.createFromAsset(context.getAssets(), "nexa_bold.ttf"));
 
-        textView.setText(demoModel.getItem_title());
+        textView.setText(message.getItem_title());
 
-        textView2.setText(demoModel.getItem_Package());
-        textView3.setText(demoModel.getItem_Msg());
+        textView2.setText(message.getItem_Package());
+        textView3.setText(message.getItem_Msg());
         // With no bitmap, no image is loaded, and the freshly inflated view shows the layout's
         // default.
-        if(demoModel.getBitmap()!=null){
-            Glide.with(context).load(demoModel.getBitmap()).into(imageView);
+        if(message.getBitmap()!=null){
+            Glide.with(context).load(message.getBitmap()).into(imageView);
         }
         return view;
     }

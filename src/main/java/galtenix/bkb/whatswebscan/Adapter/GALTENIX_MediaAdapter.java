@@ -87,9 +87,9 @@ public class GALTENIX_MediaAdapter extends RecyclerView.Adapter<GALTENIX_MediaAd
             holder.item_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent iChatList = new Intent(context, GALTENIX_ImageShareActivity.class);
-                    iChatList.putExtra("imageFile",list.get(position).getAbsoluteFile().toString());
-                    context.startActivity(iChatList);
+                    Intent intent = new Intent(context, GALTENIX_ImageShareActivity.class);
+                    intent.putExtra("imageFile",list.get(position).getAbsoluteFile().toString());
+                    context.startActivity(intent);
                 }
             });
         }
@@ -114,9 +114,9 @@ public class GALTENIX_MediaAdapter extends RecyclerView.Adapter<GALTENIX_MediaAd
             holder.item_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent iChatList = new Intent(context, GALTENIX_VideoPreviewActivity.class);
-                    iChatList.putExtra("videoFile", list.get(position).getAbsoluteFile().toString());
-                    context.startActivity(iChatList);
+                    Intent intent = new Intent(context, GALTENIX_VideoPreviewActivity.class);
+                    intent.putExtra("videoFile", list.get(position).getAbsoluteFile().toString());
+                    context.startActivity(intent);
                 }
             });
         }
@@ -203,8 +203,8 @@ public class GALTENIX_MediaAdapter extends RecyclerView.Adapter<GALTENIX_MediaAd
                         e.toString();
                     }
                     try {
-                        String extension = list.get(position).getAbsolutePath();
-                        File mFile = new File(extension);
+                        String path = list.get(position).getAbsolutePath();
+                        File mFile = new File(path);
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         // Every Doc is opened as application/pdf, whatever its extension.
                         intent.setDataAndType(Uri.fromFile(mFile), "application/pdf");

@@ -56,12 +56,12 @@ public class GALTENIX_StatusAdapter extends RecyclerView.Adapter<GALTENIX_Status
 
     @Override
     public void onBindViewHolder(@NonNull UserViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        File workoutModel = list.get(position);
+        File file = list.get(position);
         if (type.equals("image")) {
             // Disk and memory caching are off, so every bind reads the file as it is now, not a
             // cached copy of an earlier file at that path.
             Glide.with(context)
-                    .load(workoutModel.getAbsoluteFile())
+                    .load(file.getAbsoluteFile())
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .into(holder.item_img);
@@ -69,7 +69,7 @@ public class GALTENIX_StatusAdapter extends RecyclerView.Adapter<GALTENIX_Status
             try {
                 // The thumbnail is decoded synchronously on the binding thread. Catching Throwable
                 // keeps one undecodable file from breaking the bind.
-                Bitmap thumb= ThumbnailUtils.createVideoThumbnail(workoutModel.getPath(),MediaStore.Video.Thumbnails.MINI_KIND);
+                Bitmap thumb= ThumbnailUtils.createVideoThumbnail(file.getPath(),MediaStore.Video.Thumbnails.MINI_KIND);
                 Glide.with(context).
                         load(thumb).
                         diskCacheStrategy(DiskCacheStrategy.NONE).
@@ -107,7 +107,7 @@ public class GALTENIX_StatusAdapter extends RecyclerView.Adapter<GALTENIX_Status
      * Returns a representative frame of the video. Any Exception is rethrown as a Throwable with
      * the original message appended, and the retriever is released on both paths.
      */
-    public static Bitmap retriveVideoFrameFromVideo(String videoPath) throws Throwable {
+    public static Bitmap retrieveVideoFrameFromVideo(String videoPath) throws Throwable {
         MediaMetadataRetriever mediaMetadataRetriever = null;
         try {
             mediaMetadataRetriever = new MediaMetadataRetriever();
@@ -121,7 +121,7 @@ public class GALTENIX_StatusAdapter extends RecyclerView.Adapter<GALTENIX_Status
             return frameAtTime;
         } catch (Exception e) {
             e.printStackTrace();
-            throw new Throwable("Exception in retriveVideoFrameFromVideo(String videoPath)" + e.getMessage());
+            throw new Throwable("Exception in retrieveVideoFrameFromVideo(String videoPath)" + e.getMessage());
         } finally {
             // Still null if the MediaMetadataRetriever constructor itself threw.
             if (mediaMetadataRetriever != null) {

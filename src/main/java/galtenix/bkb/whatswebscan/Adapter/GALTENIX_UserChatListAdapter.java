@@ -61,12 +61,12 @@ public class GALTENIX_UserChatListAdapter extends RecyclerView.Adapter<GALTENIX_
     @SuppressLint("ResourceAsColor")
     @Override
     public void onBindViewHolder(@NonNull UserViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        GALTENIX_MessageModel workoutModel = list.get(position);
+        GALTENIX_MessageModel message = list.get(position);
 
         // Visibility is set on every bind because holders are recycled between rows.
         holder.item_tv.setVisibility(View.VISIBLE);
             // Concatenating with "" shows a null message as the text "null" rather than throwing.
-            holder.item_tv.setText("" + workoutModel.getItem_Msg());
+            holder.item_tv.setText("" + message.getItem_Msg());
             holder.item_img.setVisibility(View.GONE);
 
         if (activity != null) {
@@ -85,7 +85,7 @@ public class GALTENIX_UserChatListAdapter extends RecyclerView.Adapter<GALTENIX_
                 if (activity != null) {
                     if (!activity.getLocalClassName().equals("GALTENIX_ShowPersonalChatActivity")) {
                         Intent intent = new Intent(context, GALTENIX_ShowPersonalChatActivity.class);
-                        intent.putExtra("id", workoutModel.getItem_id());
+                        intent.putExtra("id", message.getItem_id());
                         context.startActivity(intent);
                     }
                 }

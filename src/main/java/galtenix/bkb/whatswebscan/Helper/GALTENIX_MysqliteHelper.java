@@ -139,7 +139,7 @@ public class GALTENIX_MysqliteHelper extends SQLiteOpenHelper {
         return false;
     }
 
-    public ArrayList<GALTENIX_MessageModel> getWorkoutData() {
+    public ArrayList<GALTENIX_MessageModel> getMessageData() {
         SQLiteDatabase db = GALTENIX_MysqliteHelper.this.getReadableDatabase();
         // Only id, package, title and msg are read. Image, date and time stay at the model's
         // defaults.
@@ -195,7 +195,7 @@ public class GALTENIX_MysqliteHelper extends SQLiteOpenHelper {
         return dataList;
     }
 
-    private boolean checkForInLIst(ArrayList<GALTENIX_MessageModel> list_1, ArrayList<GALTENIX_MessageModel> list_2, int row_id_1) {
+    private boolean checkForInList(ArrayList<GALTENIX_MessageModel> list_1, ArrayList<GALTENIX_MessageModel> list_2, int row_id_1) {
         GALTENIX_MessageModel itemModel = list_1.get(row_id_1);
         for (int i = 0; i < list_2.size(); i++) {
             GALTENIX_MessageModel itemModel_1 = list_2.get(i);
@@ -206,7 +206,7 @@ public class GALTENIX_MysqliteHelper extends SQLiteOpenHelper {
         return false;
     }
 
-    public void insertNewWorkout(String pkg, String title, String msg, String img, String date, String time) {
+    public void insertNewMessage(String pkg, String title, String msg, String img, String date, String time) {
         SQLiteDatabase db = GALTENIX_MysqliteHelper.this.getWritableDatabase();
         ContentValues values = new ContentValues();
 
@@ -325,11 +325,11 @@ public class GALTENIX_MysqliteHelper extends SQLiteOpenHelper {
      * Argument order is path, time, date, type, which differs from column order. Callers must pass
      * time before date.
      */
-    public void insertFile_In_File_Msg_Table(String filePtah, String time, String date, String type) {
+    public void insertFile_In_File_Msg_Table(String filePath, String time, String date, String type) {
         SQLiteDatabase db = GALTENIX_MysqliteHelper.this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(GALTENIX_ColDishCatlog.COL_FILE_PATH, filePtah);
+        values.put(GALTENIX_ColDishCatlog.COL_FILE_PATH, filePath);
         values.put(GALTENIX_ColDishCatlog.COL_DATE, date);
         values.put(GALTENIX_ColDishCatlog.COL_TIME, time);
         values.put(GALTENIX_ColDishCatlog.COL_TYPE, type);

@@ -51,7 +51,7 @@ public class GALTENIX_NotificationReaderService extends NotificationListenerServ
 
         GALTENIX_MysqliteHelper helper = new GALTENIX_MysqliteHelper(this);
         if (!helper.checkItemExist_In_Table(pkg, title.toString(), text.toString())) {
-            helper.insertNewWorkout(pkg, title.toString(), text.toString(), img, date, time);
+            helper.insertNewMessage(pkg, title.toString(), text.toString(), img, date, time);
             try {
                 GALTENIX_RecoverMessageActivity.setAdapter();
             } catch (Exception E) {
