@@ -390,7 +390,6 @@ public class GALTENIX_WhatsappMediaRecoverActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            new ArrayList<File>();
             ArrayList<File> mediaFiles = getTypeFolderContentHidden(GALTENIX_ConstValue.selectTYPE);
             GALTENIX_WhatsappMediaRecoverActivity.this.adapter = new GALTENIX_MediaAdapter(this.context, GALTENIX_ConstValue.selectTYPE, mediaFiles);
             GALTENIX_WhatsappMediaRecoverActivity.this.linearLayoutManager = new GridLayoutManager(this.context, 2);

@@ -53,8 +53,6 @@ public class GALTENIX_ChatListAdapter extends RecyclerView.Adapter<GALTENIX_Chat
         this.context = context;
         this.list = list;
         this.listMain = new GALTENIX_MysqliteHelper(context).getDataOFChat(list);
-        this.activity = activity;
-        this.exname = exname;
     }
     @NonNull
     @Override

@@ -55,7 +55,6 @@ public class GALTENIX_MediaAdapter extends RecyclerView.Adapter<GALTENIX_MediaAd
         this.context = context;
         this.list = list;
         this.type = type;
-        this.activity = activity;
     }
     @NonNull
     @Override
@@ -149,7 +148,6 @@ public class GALTENIX_MediaAdapter extends RecyclerView.Adapter<GALTENIX_MediaAd
                         if (!mediaPlayer.isPlaying())
                         {
                             try {
-                                String dir= Environment.getExternalStorageDirectory().getAbsolutePath()+"/Android/.com.example.whatswebscan/.WhatsWebScan Audio/";
                                 mediaPlayer.reset();
                                 mediaPlayer.setDataSource(list.get(position).getAbsolutePath());
                                 mediaPlayer.prepare(); // might take long! (for buffering, etc)

@@ -47,8 +47,6 @@ public class GALTENIX_UserChatListAdapter extends RecyclerView.Adapter<GALTENIX_
     public GALTENIX_UserChatListAdapter(Context context, ArrayList<GALTENIX_MessageModel> list) {
         this.context = context;
         this.list = list;
-        this.activity = activity;
-        this.exname = exname;
     }
 
     @NonNull
