@@ -7,7 +7,6 @@ import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.os.StrictMode;
 import android.util.Log;
 import android.view.Gravity;
@@ -160,16 +159,6 @@ public class GALTENIX_MediaAdapter extends RecyclerView.Adapter<GALTENIX_MediaAd
                         }else {
                             mediaPlayer.stop();
                             mediaPlayer.reset();
-                        }
-                    }else {
-                        mediaPlayer = new MediaPlayer();
-                        try {
-                            String dir= Environment.getExternalStorageDirectory().getAbsolutePath()+"/Android/.com.example.whatswebscan/.WhatsWebScan Audio/";
-                            mediaPlayer.setDataSource(dir+list.get(position).getAbsolutePath());
-                            mediaPlayer.prepare(); // might take long! (for buffering, etc)
-                            mediaPlayer.start();
-                        } catch (IOException e) {
-                            e.printStackTrace();
                         }
                     }
                 }
